@@ -1,0 +1,7 @@
+package com.zalnozo.flashalert.customview;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class WaveHelper {
+}
