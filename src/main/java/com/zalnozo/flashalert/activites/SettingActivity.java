@@ -515,6 +515,11 @@ public class SettingActivity extends Activity {
 					showLanguageDialog();
 					break;
 
+				case R.id.rlChargingScreen:
+					sbChargingScreen.setChecked(!sbChargingScreen.isChecked());
+					TrayUtils.getInstance(SettingActivity.this).setChargingScreen(sbChargingScreen.isChecked());
+					break;
+
 				default:
 					break;
 			}

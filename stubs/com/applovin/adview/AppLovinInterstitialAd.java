@@ -1,0 +1,11 @@
+package com.applovin.adview;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
+ */
+public class AppLovinInterstitialAd {
+    public static void show(Context context) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.applovin.sdk;
+
+/**
+ * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
+ */
+public class AppLovinAdSize {
+    public static final AppLovinAdSize MREC = new AppLovinAdSize(300, 250);
+    private final int width;
+    private final int height;
+
+    private AppLovinAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,9 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
+ */
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.formats;
+
+/**
+ * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
+ */
+public class UnifiedNativeAd {
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+}

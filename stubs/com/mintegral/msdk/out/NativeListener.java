@@ -1,0 +1,20 @@
+package com.mintegral.msdk.out;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
+public interface NativeListener {
+    interface NativeAdListener {
+        void onAdLoaded(List<Campaign> campaigns, int template);
+
+        void onAdLoadError(String message);
+
+        void onAdClick(Campaign campaign);
+
+        void onAdFramesLoaded(List<Frame> frames);
+
+        void onLoggingImpression(int adSourceType);
+    }
+}
