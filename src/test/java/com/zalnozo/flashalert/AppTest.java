@@ -55,8 +55,10 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopFlash() {
-        if (FlashManager.instance != null) FlashManager.instance.stop();
+    public void stopFlash() throws Exception {
+        if (FlashManager.instance == null) return;
+        FlashManager.instance.stop();
+        await(() -> !FlashManager.instance.isRunning());
     }
 
     protected void battery(int level) {
