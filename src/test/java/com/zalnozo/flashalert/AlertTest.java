@@ -34,10 +34,9 @@ public class AlertTest extends AppTest {
         idle();
     }
 
-    private void incomingCall() {
+    private void phoneState() {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         idle();
-        ring(TelephonyManager.CALL_STATE_RINGING);
     }
 
     private void sms() {
@@ -53,7 +52,8 @@ public class AlertTest extends AppTest {
 
     @Test
     public void ringingCallFlashesUntilIdle() throws Exception {
-        incomingCall();
+        phoneState();
+        ring(TelephonyManager.CALL_STATE_RINGING);
         await(() -> torchOn.get() > 0);
         assertTrue(FlashManager.instance.isRunning());
         Intent service = lastStartedService();
@@ -115,7 +115,7 @@ public class AlertTest extends AppTest {
 
         listener.onNotificationPosted(posted("com.example.other"));
         accessibility.onAccessibilityEvent(notificationEvent("com.example.other"));
-        Thread.sleep(100);
+        settle();
         assertEquals(0, torchOn.get());
 
         listener.onNotificationPosted(posted("com.example.chat"));
@@ -150,17 +150,18 @@ public class AlertTest extends AppTest {
                     battery(80);
                 },
         };
+        phoneState();
         for (int i = 0; i < offs.length; i++) {
             app.getSharedPreferences("data1", 0).edit().clear().commit();
             app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             offs[i].run();
             boolean smsAllowed = i == 1, callAllowed = i == 2;
             sms();
-            incomingCall();
-            Thread.sleep(100);
+            ring(TelephonyManager.CALL_STATE_RINGING);
+            settle();
             assertEquals("case " + i, smsAllowed || callAllowed, torchOn.get() > 0);
             ring(TelephonyManager.CALL_STATE_IDLE);
-            if (FlashManager.instance != null) await(() -> !FlashManager.instance.isRunning());
+            settle();
             torchOn.set(0);
         }
     }

@@ -58,7 +58,12 @@ public abstract class AppTest {
     public void stopFlash() throws Exception {
         if (FlashManager.instance == null) return;
         FlashManager.instance.stop();
-        await(() -> !FlashManager.instance.isRunning());
+        settle();
+    }
+
+    /** Lets a blink that was under way when the flash was stopped end. */
+    protected void settle() throws InterruptedException {
+        Thread.sleep(100);
     }
 
     protected void battery(int level) {

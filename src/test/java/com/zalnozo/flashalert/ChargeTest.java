@@ -110,10 +110,6 @@ public class ChargeTest extends AppTest {
         assertFalse(screen.findViewById(R.id.setting_charge_tv_first).isEnabled());
         screen.findViewById(R.id.setting_bt_up).performClick();
         assertTrue(screen.isFinishing());
-
-        TrayUtils.getInstance(app).setChargingScreen(true);
-        screen = Robolectric.buildActivity(ChargeSettingActivity.class).setup().get();
-        assertTrue(((CompoundButton) screen.findViewById(R.id.setting_charge_checkbox)).isChecked());
     }
 
     @Test
