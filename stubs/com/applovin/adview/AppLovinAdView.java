@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
+ */
 package com.applovin.adview;
 
 import android.content.Context;
@@ -6,9 +9,6 @@ import android.widget.FrameLayout;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
-/**
- * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
- */
 public class AppLovinAdView extends FrameLayout {
     public AppLovinAdView(AppLovinAdSize adSize, Context context) {
         super(context);

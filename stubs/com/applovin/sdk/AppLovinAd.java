@@ -1,7 +1,7 @@
-package com.applovin.sdk;
-
-/**
+/*
  * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
  */
+package com.applovin.sdk;
+
 public interface AppLovinAd {
 }

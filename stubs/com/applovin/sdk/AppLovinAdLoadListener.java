@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
-/**
+/*
  * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
  */
+package com.applovin.sdk;
+
 public interface AppLovinAdLoadListener {
     void adReceived(AppLovinAd ad);
 

@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
-/**
+/*
  * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
  */
+package com.applovin.sdk;
+
 public class AppLovinAdSize {
     public static final AppLovinAdSize MREC = new AppLovinAdSize(300, 250);
     private final int width;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
+ */
 package com.applovin.sdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the AppLovin SDK (not rebuilt here): no ad ever fills.
- */
 public class AppLovinSdk {
     public static void initializeSdk(Context context) {
     }

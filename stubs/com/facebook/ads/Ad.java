@@ -1,7 +1,7 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
  */
+package com.facebook.ads;
+
 public interface Ad {
 }

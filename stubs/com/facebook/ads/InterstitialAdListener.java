@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
  */
+package com.facebook.ads;
+
 public interface InterstitialAdListener {
     void onInterstitialDisplayed(Ad ad);
 

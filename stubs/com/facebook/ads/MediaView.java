@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
- */
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills, so an ad has no
+ * texts.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills, so an ad has no
- * texts.
- */
 public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }

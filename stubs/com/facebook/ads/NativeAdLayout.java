@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
- */
 public class NativeAdLayout extends FrameLayout {
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

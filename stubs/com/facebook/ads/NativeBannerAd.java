@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
- */
 public class NativeBannerAd implements Ad {
     public NativeBannerAd(Context context, String placementId) {
     }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for Facebook Audience Network (not rebuilt here): no ad ever fills.
- */
 public class NativeBannerAdView {
     public enum Type {
         HEIGHT_100

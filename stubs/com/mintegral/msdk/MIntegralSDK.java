@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
 package com.mintegral.msdk;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
- */
 public class MIntegralSDK {
     public Map<String, String> getMTGConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Tray's AppPreferences (not served): a small working replacement over
+ * SharedPreferences. Each put is written at once.
+ */
 package net.grandcentrix.tray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for Tray's AppPreferences (not served): a small working replacement over
- * SharedPreferences. Each put is written at once.
- */
 public class AppPreferences {
     private final SharedPreferences preferences;
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Remote Config (not served): a small working replacement of the client and
+ * its config server. setDefaults reads a defaults XML (defaultsMap/entry/key/value),
+ * fetchAndActivate takes what the server holds, and the getters answer the fetched values over
+ * the defaults. The server holds nothing unless a test puts values into SERVER_VALUES.
+ */
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -11,12 +17,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config (not served): a small working replacement of the client and
- * its config server. setDefaults reads a defaults XML (defaultsMap/entry/key/value),
- * fetchAndActivate takes what the server holds, and the getters answer the fetched values over
- * the defaults. The server holds nothing unless a test puts values into SERVER_VALUES.
- */
 public class FirebaseRemoteConfig {
     public static final Map<String, String> SERVER_VALUES = new HashMap<>();
     private static FirebaseRemoteConfig instance;

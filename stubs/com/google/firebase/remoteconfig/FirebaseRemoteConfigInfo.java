@@ -1,8 +1,8 @@
-package com.google.firebase.remoteconfig;
-
-/**
+/*
  * Stand-in for Firebase Remote Config (not served): what the client knows of its state.
  */
+package com.google.firebase.remoteconfig;
+
 public class FirebaseRemoteConfigInfo {
     private final FirebaseRemoteConfigSettings configSettings;
 

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills, so a campaign is empty.
  */
+package com.mintegral.msdk.out;
+
 public class Campaign {
     public int getAdchoiceSizeHeight() {
         return 0;

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
  */
+package com.mintegral.msdk.out;
+
 public interface InterstitialListener {
     void onInterstitialLoadSuccess();
 

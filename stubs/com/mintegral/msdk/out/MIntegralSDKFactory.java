@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
 package com.mintegral.msdk.out;
 
 import com.mintegral.msdk.MIntegralSDK;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
- */
 public class MIntegralSDKFactory {
     private static final MIntegralSDK sdk = new MIntegralSDK();
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills, and show() stands for an
+ * ad shown and closed at once, so the app goes on as after a real close.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills, and show() stands for an
- * ad shown and closed at once, so the app goes on as after a real close.
- */
 public class MTGInterstitialHandler {
     private InterstitialListener listener;
 

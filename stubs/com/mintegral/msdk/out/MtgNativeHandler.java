@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
@@ -7,9 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
- */
 public class MtgNativeHandler {
     public MtgNativeHandler(Map<String, Object> properties, Context context) {
     }

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
 package com.mintegral.msdk.out;
 
 import java.util.List;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
- */
 public interface NativeListener {
     interface NativeAdListener {
         void onAdLoaded(List<Campaign> campaigns, int template);

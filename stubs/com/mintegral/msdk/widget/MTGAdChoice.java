@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
+ */
 package com.mintegral.msdk.widget;
 
 import android.content.Context;
@@ -6,9 +9,6 @@ import android.view.View;
 
 import com.mintegral.msdk.out.Campaign;
 
-/**
- * Stand-in for the Mintegral SDK (not rebuilt here): no ad ever fills.
- */
 public class MTGAdChoice extends View {
     public MTGAdChoice(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/**
- * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
- */
 public class AdLoader {
     public void loadAd(AdRequest request) {
     }

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
     public static class Builder {
         public Builder addTestDevice(String deviceId) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Mobile Ads (not rebuilt here): no ad ever fills.
- */
 public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
