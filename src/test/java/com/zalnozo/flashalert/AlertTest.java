@@ -65,6 +65,40 @@ public class AlertTest extends AppTest {
         assertTrue(lastStartedService().getBooleanExtra("STOP", false));
     }
 
+    private int flashStarts() {
+        int starts = 0;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!intent.getBooleanExtra("STOP", false)) starts++;
+        }
+        return starts;
+    }
+
+    @Test
+    public void eachRingReadsTheBatteryAndStartsTheServiceOnce() throws Exception {
+        SharePreferenceUtils.getInstance(app).setBattery(45);
+        battery(90);
+        phoneState();
+        ring(TelephonyManager.CALL_STATE_RINGING);
+        await(() -> torchOn.get() > 0);
+        ring(TelephonyManager.CALL_STATE_IDLE);
+        phoneState();
+        settle();
+        assertEquals(1, flashStarts());
+        torchOn.set(0);
+
+        battery(45);
+        ring(TelephonyManager.CALL_STATE_RINGING);
+        settle();
+        assertEquals(0, torchOn.get());
+        assertEquals(0, flashStarts());
+
+        ring(TelephonyManager.CALL_STATE_IDLE);
+        battery(90);
+        ring(TelephonyManager.CALL_STATE_RINGING);
+        await(() -> torchOn.get() > 0);
+        assertEquals(1, flashStarts());
+    }
+
     @Test
     public void screenOffStopsTheFlashAndStopEndsTheService() throws Exception {
         ServiceController<StopFlashService> controller = Robolectric.buildService(StopFlashService.class).create().startCommand(0, 1);

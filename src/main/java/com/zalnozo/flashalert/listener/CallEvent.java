@@ -61,6 +61,7 @@ public class CallEvent extends BroadcastReceiver {
 					stopScreenOffService();
 					break;
 				case TelephonyManager.CALL_STATE_RINGING:
+					mBattery = getBatteryLevel(mContext);
 					// Only the normal ringer mode marks the run as normal mode, and only when
 					// flashing in that mode is enabled.
 					boolean runFlash = false;
@@ -96,6 +97,7 @@ public class CallEvent extends BroadcastReceiver {
 
 
 	private int mBattery;
+	private static PhoneStateListener phoneListener;
 
 	/**
 	 * Returns battery charge in percent. For example, level 45 of scale 100 gives 45. Returns 50
@@ -123,13 +125,16 @@ public class CallEvent extends BroadcastReceiver {
 		// Gets the intent action //
 		String action = intent.getAction();
 
-		// The battery level is read once per broadcast, and a new listener is registered on each
-		// one.
+		// The battery level is read again when the phone rings, and the listener of the last
+		// broadcast replaces the one before it.
 		if (action.equals("android.intent.action.PHONE_STATE")) {
 			mBattery = getBatteryLevel(context);
 			Log.d("TEST", "PHONE batery: " + mBattery + " " + sharePreferenceUtils.getBattery());
 			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+			if (phoneListener != null) {
+				telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			}
+			phoneListener = new MyPhoneStateListener();
 			telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}
