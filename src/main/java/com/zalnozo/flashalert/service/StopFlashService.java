@@ -31,6 +31,10 @@ public class StopFlashService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(AutoStart.CHANEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
@@ -38,10 +42,6 @@ public class StopFlashService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A service started with startForegroundService must call startForeground at once, even
 		// when it is only asked to stop.
-		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			notificationManager.createNotificationChannel(new NotificationChannel(AutoStart.CHANEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-		}
 		startForeground(101, new NotificationCompat.Builder(this, AutoStart.CHANEL_ID)
 				.setSmallIcon(R.drawable.ic_flash_on_white_24dp)
 				.setContentTitle(getString(R.string.app_name))
