@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
@@ -97,5 +99,14 @@ public class ManageAppTest extends AppTest {
         assertEquals("OFF", ((TextView) screen.findViewById(R.id.manage_app_active_text_status)).getText().toString());
         screen.findViewById(R.id.manage_app_active_container).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        shadowOf(app).checkActivities(true);
+        ComponentName accessibility = new ComponentName("com.android.settings", "AccessibilitySettings");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(accessibility);
+        IntentFilter filter = new IntentFilter(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(accessibility, filter);
+        screen = Robolectric.buildActivity(ManageAppActivity.class).setup().get();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

@@ -25,6 +25,7 @@ import com.zalnozo.flashalert.ultis.TrayUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,12 +108,19 @@ public class SettingTest extends AppTest {
     @Test
     public void testFlashBlinksWithTheStoredLengthsUntilTestOff() throws Exception {
         data().edit().putInt("sms_on", 150).putInt("sms_off", 250).commit();
-        SettingActivity settings = settings();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = screen.get();
         click(settings, R.id.tvTestOn);
         await(() -> torchOn.get() > 1);
         assertEquals(150, FlashManager.instance.getTime_on());
         assertEquals(250, FlashManager.instance.getTime_off());
         assertFalse(settings.findViewById(R.id.tvTestOn).isEnabled());
+
+        screen.pause();
+        await(() -> !FlashManager.instance.isRunning());
+        int blinks = torchOn.get();
+        screen.resume();
+        await(() -> torchOn.get() > blinks);
 
         click(settings, R.id.tvTestOff);
         await(() -> !FlashManager.instance.isRunning());

@@ -276,11 +276,12 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
         bindView();
         initShimmer();
         setupCoordinatorLayout();
-        // The clock is filled once here; afterwards it updates on each minute tick.
+        // The clock is filled once here; afterwards it updates on each minute tick or clock change.
         setTime();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         registerReceiver(batteryBroadcast, intentFilter);
     }

@@ -139,8 +139,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * This only asks for permissions on API 23 and above. When nothing is missing and the button
-	 * exists, it forces the alert on.
+	 * This only asks for permissions on API 23 and above. When nothing is missing, or below API 23,
+	 * and the button exists, it forces the alert on.
 	 */
 	private void checkPermission() {
 		arrPermission = new ArrayList<>();
@@ -160,6 +160,8 @@ public class MainActivity extends Activity {
 					btPower.setChecked(true);
 				}
 			}
+		} else if (btPower != null) {
+			setOnOff(true);
 		}
 	}
 

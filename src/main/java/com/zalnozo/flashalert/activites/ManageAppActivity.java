@@ -1,6 +1,7 @@
 package com.zalnozo.flashalert.activites;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -176,8 +177,8 @@ public class ManageAppActivity extends Activity{
 	private void goAccessibility(){
 		// Show setting
 		Intent intent;
-		// On API 18 and above this targets notification listener settings. If building that intent
-		// throws, it falls back to accessibility settings.
+		// On API 18 and above this targets notification listener settings. If no screen handles
+		// that intent, it falls back to accessibility settings.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
 			try{
     		    intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
@@ -187,7 +188,11 @@ public class ManageAppActivity extends Activity{
     	else
  		    intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 
-		startActivityForResult(intent, 0);
+		try{
+			startActivityForResult(intent, 0);
+		} catch (ActivityNotFoundException e) {
+			startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 0);
+		}
 	}
 
 	// Kiểm tra app đã được cài đặt chưa

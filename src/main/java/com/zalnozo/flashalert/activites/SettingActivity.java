@@ -325,6 +325,20 @@ public class SettingActivity extends Activity {
 		if (sbChargingScreen != null) {
 			sbChargingScreen.setChecked(TrayUtils.getInstance(this).isChargingScreen());
 		}
+		// A test flash that onPause stopped starts again.
+		if (flashManager != null) {
+			flashManager = FlashManager.getInstance(SettingActivity.this, getOnLength(), getOffLength(), 0, false);
+			new Thread(flashManager).start();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The test flash stops while the screen is away; onResume starts it again.
+		if (flashManager != null) {
+			flashManager.stop();
+		}
 	}
 
 	/**

@@ -78,9 +78,11 @@ public class SplashScreen extends Activity {
                             TrayUtils.getInstance(SplashScreen.this).setString(FC_ADMOB_ID_FULL,admob_full_id);
                             TrayUtils.getInstance(SplashScreen.this).setString(FC_ADMOB_ID_FULL_START,admob_full_id_start);
                             // Ads are initialised with the fetched app id before the start
-                            // interstitial loads with its own id.
+                            // interstitial loads with its own id. The full-screen ad is set up
+                            // again with the fetched id, which a first launch has not stored yet.
                             AdmobAdvancedUltis.initMobileAds(SplashScreen.this,admob_app_id);
                             AdmobUltis.loadAdsFullStart(SplashScreen.this, admob_full_id_start);
+                            AdmobUltis.initAdsFull(SplashScreen.this, admob_full_id);
                         }
                     }
                 });
@@ -99,11 +101,12 @@ public class SplashScreen extends Activity {
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 
         findViewById(R.id.ic_flash_effect).startAnimation(myFadeInAnimation);
-        // After 3500 ms the splash always moves on to MainActivity, whether or not the fetch has
-        // finished. finish() removes it from the back stack.
+        // After 3500 ms the splash moves on to MainActivity, whether or not the fetch has
+        // finished, unless the user has left it with back. finish() removes it from the back stack.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 startActivity(new Intent(SplashScreen.this,MainActivity.class));
                 overridePendingTransition(R.anim.in, R.anim.main_activity_out);
                 finish();

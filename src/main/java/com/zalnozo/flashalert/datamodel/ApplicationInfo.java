@@ -50,6 +50,11 @@ public class ApplicationInfo {
 		return packageName.equals(((ApplicationInfo) obj).getPackageName()) && name.equals(((ApplicationInfo) obj).getName());
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * packageName.hashCode() + name.hashCode();
+	}
+
 	/**
 	 * Converts to the display type with no icon yet, keeping the selected flag.
 	 */

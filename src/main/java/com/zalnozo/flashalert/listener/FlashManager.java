@@ -23,7 +23,8 @@ public class FlashManager implements Runnable {
 	public static FlashManager instance;
 	private Camera camera;
 	private Parameters params;
-	private boolean isFlashOn = false, mFinished = true;
+	private boolean isFlashOn = false;
+	private volatile boolean mFinished = true;
 	public volatile boolean done = true;
 	private int time_on = 200, time_off = 200, repeat = 0;
 	private boolean isNormalMode;
@@ -103,9 +104,13 @@ public class FlashManager implements Runnable {
 	@Override
 	public void run() {
 		// A second run() while a loop is active returns at once, so only one loop drives the
-		// light.
-		if (mFinished) {
+		// light. The check and the set are one step, so two threads cannot both start a loop.
+		boolean wasFinished;
+		synchronized (this) {
+			wasFinished = mFinished;
 			mFinished = false;
+		}
+		if (wasFinished) {
 			Logcat.v("Flash run: on " + time_on + " off " + time_off + " repeat " + repeat);
 			// The older camera API needs an open camera with a running preview. The torch API path
 			// does not.

@@ -48,10 +48,11 @@ public class FanUtils {
     }
 
     /**
-     * Creates a new interstitial on every call. After dismissal it loads a fresh one, so one is
-     * always requested after a show.
+     * Creates a new interstitial on every call, destroying the one before. After dismissal it
+     * loads a fresh one, so one is always requested after a show.
      */
     public static void loadInterstitialAd(final Context context){
+        if(interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(context, "YOUR_FAN_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -93,7 +94,8 @@ public class FanUtils {
         // Reset before each load. Nothing in this class sets it to true, so callers own that flag.
         isShowFullStart = false;
         // Shares this field with loadInterstitialAdStart_old, so whichever loader ran last decides
-        // which ad showFullStart uses.
+        // which ad showFullStart uses. The ad it replaces is destroyed.
+        if(interstitialAdStart != null) interstitialAdStart.destroy();
         interstitialAdStart = new InterstitialAd(context, "YOUR_FAN_INTERSTITIAL_START_PLACEMENT_ID");
         interstitialAdStart.setAdListener(new InterstitialAdListener() {
             @Override
@@ -136,6 +138,7 @@ public class FanUtils {
      * show is swallowed.
      */
     public static void loadInterstitialAdStart_old(final Context context){
+        if(interstitialAdStart != null) interstitialAdStart.destroy();
         interstitialAdStart = new InterstitialAd(context, "YOUR_FAN_INTERSTITIAL_START_OLD_PLACEMENT_ID");
         interstitialAdStart.setAdListener(new InterstitialAdListener() {
             @Override

@@ -148,10 +148,12 @@ public class MovistarUltis extends AdsBaseUtils {
                 if (campaign != null && campaign.size() > 0) {
                     Campaign ads = campaign.get(0);
                     View adViews = LayoutInflater.from(activity).inflate(R.layout.native_ad_mobvistar, null);
-                    // The ad view is added to the container and the container's parent is made
-                    // visible. hideNative hides both levels again.
+                    // The ad view replaces any earlier one in the container, and the container
+                    // and its parent are made visible. hideNative hides both levels again.
                     ViewGroup parent = (ViewGroup) activity.findViewById(R.id.appLovin_container);
+                    parent.removeAllViews();
                     parent.addView(adViews);
+                    parent.setVisibility(View.VISIBLE);
                     ((View) parent.getParent()).setVisibility(View.VISIBLE);
 
                     AppUtils.hideShimmer(activity);
