@@ -56,8 +56,8 @@ public class ManageAppActivity extends Activity{
 	
 	class SortAppName implements Comparator<ApplicationInfo>{
 		@Override
-		public int compare(ApplicationInfo arg0, ApplicationInfo arg1) {
-			return arg0.getName().compareTo(arg1.getName());
+		public int compare(ApplicationInfo first, ApplicationInfo second) {
+			return first.getName().compareTo(second.getName());
 		}
 	}
 
@@ -105,16 +105,16 @@ public class ManageAppActivity extends Activity{
 		// Set sự kiện cho listview
 		lvApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Check app select
-				if(appsListShow.get(arg2).isSelected()){
+				if(appsListShow.get(position).isSelected()){
 					if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
 						if(NotificationService.isActive())
-							NotificationService.removeAppList(appsListShow.get(arg2));
+							NotificationService.removeAppList(appsListShow.get(position));
 					if(AccessService.isActive())
-						AccessService.removeAppList(appsListShow.get(arg2));
-					appsListShow.get(arg2).setSelected(false);
+						AccessService.removeAppList(appsListShow.get(position));
+					appsListShow.get(position).setSelected(false);
 				}
 				// Khai báo tổng số app có mặt trong selected apps list
 				else{
@@ -128,12 +128,12 @@ public class ManageAppActivity extends Activity{
 						return;
 					}
 					else{
-						appsListShow.get(arg2).setSelected(true);
+						appsListShow.get(position).setSelected(true);
 						if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
 							if(NotificationService.isActive()) 
-								NotificationService.addAppList(appsListShow.get(arg2));
+								NotificationService.addAppList(appsListShow.get(position));
 						if(AccessService.isActive()) 
-							AccessService.addAppList(appsListShow.get(arg2));
+							AccessService.addAppList(appsListShow.get(position));
 					}
 				}
 
