@@ -152,14 +152,13 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 
     }
 
-    // status 2 = charging, 5 = full
     private void setShimmer(int level, int status) {
         // Each call loads a new animation instance and shares it among the views started below.
-        final Animation blinkanim7 = AnimationUtils.loadAnimation(
+        final Animation blinkAnim = AnimationUtils.loadAnimation(
                 this, R.anim.blink_alpha);
-        if (status == 2) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             ivCharging.setVisibility(View.VISIBLE);
-            shimmerBattery.startAnimation(blinkanim7);
+            shimmerBattery.startAnimation(blinkAnim);
             shimmer_state_1.setAlpha(0.6f);
             shimmer_state_2.setAlpha(0.6f);
             shimmer_state_3.setAlpha(0.6f);
@@ -167,26 +166,26 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
             // third.
             if (level < 80) {
                 shimmer_state_1.setAlpha(1f);
-                shimmer_state_1.startAnimation(blinkanim7);
+                shimmer_state_1.startAnimation(blinkAnim);
                 shimmer_state_2.clearAnimation();
             } else if (level < 95) {
                 shimmer_state_1.setAlpha(1f);
                 shimmer_state_2.setAlpha(1f);
                 shimmer_state_1.clearAnimation();
-                shimmer_state_2.startAnimation(blinkanim7);
+                shimmer_state_2.startAnimation(blinkAnim);
             } else {
                 shimmer_state_1.setAlpha(1f);
                 shimmer_state_2.setAlpha(1f);
                 shimmer_state_3.setAlpha(1f);
                 shimmer_state_1.clearAnimation();
                 shimmer_state_2.clearAnimation();
-                shimmer_state_3.startAnimation(blinkanim7);
+                shimmer_state_3.startAnimation(blinkAnim);
                 // Returns early because the third segment is the one animating and must not be
                 // cleared below.
                 return;
             }
             shimmer_state_3.clearAnimation();
-        } else if (status == 5) {
+        } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             // A full battery shows all three segments solid, with no blinking.
             ivCharging.setVisibility(View.VISIBLE);
             shimmerBattery.clearAnimation();
