@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 		AdmobAdvancedUltis.initMobileAds(this,SplashScreen.admob_app_id);
 		AppLovinSdk.initializeSdk(this);
 
-		pre = getSharedPreferences("data1", 0);
+		pre = getSharedPreferences("data1", MODE_PRIVATE);
 		editor = pre.edit();
 
 		setContentView(R.layout.main_activity);
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
 	 */
 	private void checkPermission() {
 		arrPermission = new ArrayList<>();
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!AppUtils.checkSelfPermission(this, Manifest.permission.CAMERA))
 				arrPermission.add(Manifest.permission.CAMERA);
 			if (!AppUtils.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE))
@@ -365,7 +365,7 @@ public class MainActivity extends Activity {
 	public void showRateDialogExit() {
 		Dialog rateDialog;
 		// On API 11 and above, a Holo dialog theme without an action bar is used.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			rateDialog = new Dialog(this,
 					android.R.style.Theme_Holo_Dialog_NoActionBar);
 		} else {

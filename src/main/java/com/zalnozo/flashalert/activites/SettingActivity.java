@@ -203,7 +203,7 @@ public class SettingActivity extends Activity {
 		sbOffLength = (SeekBar) findViewById(R.id.sbOffLength);
 		sbTime = (SeekBar) findViewById(R.id.sbTime);
 		// setSplitTrack exists only from API 21. It is guarded so older devices never call it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			sbOnLength.setSplitTrack(false);
 			sbOffLength.setSplitTrack(false);
 			sbTime.setSplitTrack(false);
@@ -308,7 +308,7 @@ public class SettingActivity extends Activity {
 		super.onResume();
 		// On API 18 and later, either active service marks the switch as on. Below that, only
 		// AccessService is checked.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (!AccessService.isActive() && !NotificationService.isActive()) {
 				ivManageApp.setChecked(false);
 			} else {
