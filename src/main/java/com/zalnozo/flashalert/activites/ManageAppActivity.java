@@ -179,7 +179,7 @@ public class ManageAppActivity extends Activity{
 		Intent intent;
 		// On API 18 and above this targets notification listener settings. If no screen handles
 		// that intent, it falls back to accessibility settings.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			try{
     		    intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
     		} catch (Exception e) {

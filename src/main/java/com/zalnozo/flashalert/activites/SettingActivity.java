@@ -217,7 +217,7 @@ public class SettingActivity extends Activity {
 		tvOnLength.setTypeface(type_Roboto_Regular);
 		tvOffLength.setTypeface(type_Roboto_Regular);
 		tvTime.setTypeface(type_Roboto_Regular);
-		((RelativeLayout) findViewById(R.id.rlBattery)).setOnClickListener(clickListener);
+		findViewById(R.id.rlBattery).setOnClickListener(clickListener);
 		// mark: init value
 		getOnLength();
 		getOffLength();
@@ -241,12 +241,12 @@ public class SettingActivity extends Activity {
 		tvTestOn.setTypeface(type_Roboto_Regular);
 		tvTestOff.setTypeface(type_Roboto_Regular);
 
-		((RelativeLayout) findViewById(R.id.layout_new_version)).setOnClickListener(clickListener);
-		((LinearLayout) findViewById(R.id.container_new_version)).setOnClickListener(clickListener);
+		findViewById(R.id.layout_new_version).setOnClickListener(clickListener);
+		findViewById(R.id.container_new_version).setOnClickListener(clickListener);
 
 		//mark move to vip dialog
-		((RelativeLayout) findViewById(R.id.rlTimer)).setOnClickListener(clickListener);
-		((RelativeLayout) findViewById(R.id.rlRemoveAds)).setOnClickListener(clickListener);
+		findViewById(R.id.rlTimer).setOnClickListener(clickListener);
+		findViewById(R.id.rlRemoveAds).setOnClickListener(clickListener);
 		((ImageView) findViewById(R.id.ivTimer)).setColorFilter(getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
 		((ImageView) findViewById(R.id.ivRemoveAds)).setColorFilter(getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
 		((ImageView) findViewById(R.id.ivChargingScreen)).setColorFilter(getResources().getColor(R.color.icon_color), PorterDuff.Mode.MULTIPLY);
@@ -650,7 +650,7 @@ public class SettingActivity extends Activity {
 				// The count scale is progress + 1, so progress 0 means 1 time and the default of 3
 				// maps to progress 2.
 				case R.id.sbTime:
-					tvTime.setText(((progress + 1)) + " time(s)");
+					tvTime.setText((progress + 1) + " time(s)");
 					setTimes(progress + 1);
 					break;
 

@@ -112,7 +112,7 @@ public class CallEvent extends BroadcastReceiver {
 		if (level == -1 || scale == -1) {
 			return 50;
 		}
-		return (int) (((float) level / (float) scale) * 100.0f);
+		return (int) (((float) level / scale) * 100.0f);
 	}
 
 	@Override

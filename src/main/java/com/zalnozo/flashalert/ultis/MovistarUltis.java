@@ -158,13 +158,13 @@ public class MovistarUltis extends AdsBaseUtils {
 
                     AppUtils.hideShimmer(activity);
 
-                    ImageView msg_img = (android.widget.ImageView) adViews.findViewById(R.id.native_ad_icon);
+                    ImageView msg_img = (ImageView) adViews.findViewById(R.id.native_ad_icon);
                     MTGMediaView msg_fimg = (MTGMediaView) adViews.findViewById(R.id.native_ad_media);
                     MTGAdChoice adChoice = (MTGAdChoice) adViews.findViewById(R.id.ad_choices_container);
 
                     // The cast assumes the AdChoice view sits in a RelativeLayout. Its size comes
                     // from the width and height the campaign returns.
-                    android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) adChoice.getLayoutParams();  // 调整MTGAdChoiceView的位置。通过Campaign获取到MTG返回的AdChoice的长宽配置。
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adChoice.getLayoutParams();  // 调整MTGAdChoiceView的位置。通过Campaign获取到MTG返回的AdChoice的长宽配置。
                     params.height = ads.getAdchoiceSizeHeight();
                     params.width = ads.getAdchoiceSizeWidth();
                     adChoice.setLayoutParams(params);
