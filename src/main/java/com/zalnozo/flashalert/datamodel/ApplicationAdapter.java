@@ -56,9 +56,9 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfoToShow> {
 		viewHolder.icon.setImageDrawable(applicationInfo.getIcon());
 		viewHolder.name.setTypeface(MainActivity.type_Roboto_Regular);
 
-                     // Both branches set an image, so a recycled row never keeps the previous
-                     // item's checkbox state.
-                     if (applicationInfo.isSelected()) {
+		// Both branches set an image, so a recycled row never keeps the previous
+		// item's checkbox state.
+		if (applicationInfo.isSelected()) {
 			viewHolder.checkBox.setImageResource(R.drawable.baseline_check_box_white_24);
 		} else {
 			viewHolder.checkBox.setImageResource(R.drawable.baseline_check_box_outline_blank_white_24);
