@@ -26,7 +26,7 @@ public class ChargeSettingActivity extends Activity {
      * preference.
      */
     private boolean isScreenLock, isCharging = true;
-    private TrayUtils sharedPreferenceUtils;
+    private TrayUtils trayUtils;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -44,7 +44,7 @@ public class ChargeSettingActivity extends Activity {
      * Must run before initLayout, which reads isScreenLock to set the switch and text state.
      */
     private void initData() {
-        isScreenLock = sharedPreferenceUtils.isChargingScreen();
+        isScreenLock = trayUtils.isChargingScreen();
     }
 
     public void finish() {
@@ -76,7 +76,7 @@ public class ChargeSettingActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Preferences are fetched before the layout is built, since initData depends on them.
-        sharedPreferenceUtils = TrayUtils.getInstance(this);
+        trayUtils = TrayUtils.getInstance(this);
         setContentView(R.layout.activity_charging_setting);
 
         initData();

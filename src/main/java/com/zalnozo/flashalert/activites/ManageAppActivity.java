@@ -196,12 +196,12 @@ public class ManageAppActivity extends Activity{
 	}
 
 	// Kiểm tra app đã được cài đặt chưa
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 	    PackageManager pm = getPackageManager();
 	    boolean app_installed = false;
 	    try
 	    {
-	        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	        app_installed = true;
 	    }
 	    catch (PackageManager.NameNotFoundException e)

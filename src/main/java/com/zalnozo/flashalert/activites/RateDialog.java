@@ -91,12 +91,12 @@ public class RateDialog extends Dialog {
     };
 
     /**
-     * Lights the first start_count stars and dims the rest. For example, 3 lights stars 1 to 3 and
+     * Lights the first count stars and dims the rest. For example, 3 lights stars 1 to 3 and
      * dims stars 4 and 5.
      */
-    private void setStar(int start_count) {
+    private void setStar(int count) {
         for (int i = 0; i < stars_count; i++) {
-            ivStars[i].setImageResource(i < start_count ? R.drawable.ic_star_light : R.drawable.ic_star_blur);
+            ivStars[i].setImageResource(i < count ? R.drawable.ic_star_light : R.drawable.ic_star_blur);
         }
     }
 

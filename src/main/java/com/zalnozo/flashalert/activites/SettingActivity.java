@@ -63,7 +63,7 @@ public class SettingActivity extends Activity {
 
 	private void initChargingScreen() {
 		findViewById(R.id.rlChargingScreen).setOnClickListener(clickListener);
-		sbChargingScreen = (SwitchCompat) findViewById(R.id.swChargingScreen);
+		swChargingScreen = (SwitchCompat) findViewById(R.id.swChargingScreen);
 	}
 
 	private void initLanguage() {
@@ -322,8 +322,8 @@ public class SettingActivity extends Activity {
 			}
 		}
 		//charging screen
-		if (sbChargingScreen != null) {
-			sbChargingScreen.setChecked(TrayUtils.getInstance(this).isChargingScreen());
+		if (swChargingScreen != null) {
+			swChargingScreen.setChecked(TrayUtils.getInstance(this).isChargingScreen());
 		}
 		// A test flash that onPause stopped starts again.
 		if (flashManager != null) {
@@ -530,8 +530,8 @@ public class SettingActivity extends Activity {
 					break;
 
 				case R.id.rlChargingScreen:
-					sbChargingScreen.setChecked(!sbChargingScreen.isChecked());
-					TrayUtils.getInstance(SettingActivity.this).setChargingScreen(sbChargingScreen.isChecked());
+					swChargingScreen.setChecked(!swChargingScreen.isChecked());
+					TrayUtils.getInstance(SettingActivity.this).setChargingScreen(swChargingScreen.isChecked());
 					break;
 
 				default:
@@ -581,7 +581,7 @@ public class SettingActivity extends Activity {
 	private TextView tvTestOn;
 	private TextView tvTestOff;
 	private int count = 0;
-	private SwitchCompat sbChargingScreen;
+	private SwitchCompat swChargingScreen;
 	private TextView tvLanguage;
 
 
