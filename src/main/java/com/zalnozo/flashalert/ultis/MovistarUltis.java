@@ -141,53 +141,53 @@ public class MovistarUltis extends AdsBaseUtils {
 
         mNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
-            public void onAdLoaded(List<Campaign> campaign, int i) {
+            public void onAdLoaded(List<Campaign> campaigns, int i) {
                 Log.e(TAG, "loadNativeAds onAdLoaded");
 
                 // A null or empty result leaves the container untouched, so the shimmer stays.
-                if (campaign != null && campaign.size() > 0) {
-                    Campaign ads = campaign.get(0);
-                    View adViews = LayoutInflater.from(activity).inflate(R.layout.native_ad_mobvistar, null);
+                if (campaigns != null && campaigns.size() > 0) {
+                    Campaign campaign = campaigns.get(0);
+                    View adView = LayoutInflater.from(activity).inflate(R.layout.native_ad_mobvistar, null);
                     // The ad view replaces any earlier one in the container, and the container
                     // and its parent are made visible. hideNative hides both levels again.
                     ViewGroup parent = (ViewGroup) activity.findViewById(R.id.appLovin_container);
                     parent.removeAllViews();
-                    parent.addView(adViews);
+                    parent.addView(adView);
                     parent.setVisibility(View.VISIBLE);
                     ((View) parent.getParent()).setVisibility(View.VISIBLE);
 
                     AppUtils.hideShimmer(activity);
 
-                    ImageView msg_img = (ImageView) adViews.findViewById(R.id.native_ad_icon);
-                    MTGMediaView msg_fimg = (MTGMediaView) adViews.findViewById(R.id.native_ad_media);
-                    MTGAdChoice adChoice = (MTGAdChoice) adViews.findViewById(R.id.ad_choices_container);
+                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+                    MTGMediaView nativeAdMedia = (MTGMediaView) adView.findViewById(R.id.native_ad_media);
+                    MTGAdChoice adChoice = (MTGAdChoice) adView.findViewById(R.id.ad_choices_container);
 
                     // The cast assumes the AdChoice view sits in a RelativeLayout. Its size comes
                     // from the width and height the campaign returns.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adChoice.getLayoutParams();  // 调整MTGAdChoiceView的位置。通过Campaign获取到MTG返回的AdChoice的长宽配置。
-                    params.height = ads.getAdchoiceSizeHeight();
-                    params.width = ads.getAdchoiceSizeWidth();
+                    params.height = campaign.getAdchoiceSizeHeight();
+                    params.width = campaign.getAdchoiceSizeWidth();
                     adChoice.setLayoutParams(params);
-                    adChoice.setCampaign(ads);  // 设置AdChoiceView展示的内容
+                    adChoice.setCampaign(campaign);  // 设置AdChoiceView展示的内容
 
-                    msg_fimg.setNativeAd(ads);
+                    nativeAdMedia.setNativeAd(campaign);
                     // The icon is loaded, and the whole ad view registered, only when the campaign
                     // has an image URL.
-                    if (!TextUtils.isEmpty(ads.getImageUrl()))
+                    if (!TextUtils.isEmpty(campaign.getImageUrl()))
                     {
-                        Glide.with(activity).load(ads.getImageUrl()).into(msg_img);
-                        mNativeHandler.registerView(adViews, ads);
+                        Glide.with(activity).load(campaign.getImageUrl()).into(nativeAdIcon);
+                        mNativeHandler.registerView(adView, campaign);
                     }
-                    TextView title = (TextView) adViews.findViewById(R.id.native_ad_title);
-                    title.setText(ads.getAppName());
-                    TextView description = (TextView) adViews.findViewById(R.id.native_ad_body);
-                    description.setText(ads.getAppDesc());
+                    TextView title = (TextView) adView.findViewById(R.id.native_ad_title);
+                    title.setText(campaign.getAppName());
+                    TextView description = (TextView) adView.findViewById(R.id.native_ad_body);
+                    description.setText(campaign.getAppDesc());
 
                     // These views are registered for clicks every time: the ad root and its title.
                     List<View> views = new ArrayList<>();
-                    views.add(adViews);
+                    views.add(adView);
                     views.add(title);
-                    mNativeHandler.registerView(title, views, ads);
+                    mNativeHandler.registerView(title, views, campaign);
                 }
             }
 
