@@ -72,11 +72,11 @@ public class MainScreenTest extends AppTest {
         assertFalse(storedOn());
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
 
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             power.performClick();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
         assertTrue(power.isChecked());
         assertTrue(storedOn());
