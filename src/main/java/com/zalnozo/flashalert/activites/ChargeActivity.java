@@ -54,14 +54,12 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int level;
-            int status;
-            String s = intent.getAction();
+            String action = intent.getAction();
 
             // Time broadcasts only refresh the clock; any other non-battery action is ignored.
-            if (!s.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                if (s.equals(Intent.ACTION_TIME_CHANGED) || s.equals(Intent.ACTION_TIME_TICK)
-                        || s.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+            if (!action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                if (action.equals(Intent.ACTION_TIME_CHANGED) || action.equals(Intent.ACTION_TIME_TICK)
+                        || action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                     setTime();
                     return;
                 } else {
@@ -69,8 +67,8 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
                 }
             }
             // A missing level or status defaults to 0, which shows "0%" and the not-charging look.
-            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
             tvBattery.setText(level + "%");
             batteryLevel = level;
 

@@ -123,8 +123,7 @@ public class MainActivity extends Activity {
 
 		// The stored flag defaults to true. The same value is written back so "flash_alert" exists
 		// after the first launch.
-		boolean flash = isOnOff();
-		btPower.setChecked(flash);
+		btPower.setChecked(isOnOff());
 		if (btPower.isChecked()) {
 			setOnOff(true);
 		}else{

@@ -43,8 +43,8 @@ public class AdmobUltis extends AdsBaseUtils{
     public static void hideBanner(Activity activity){
         View view = activity.findViewById(R.id.adsView);
         if(view != null){
-            View gone = (View)view.getParent();
-            gone.setVisibility(View.GONE);
+            View container = (View)view.getParent();
+            container.setVisibility(View.GONE);
         }
     }
 
