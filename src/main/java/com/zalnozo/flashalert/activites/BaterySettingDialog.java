@@ -42,8 +42,7 @@ public class BaterySettingDialog extends Dialog {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
                 case R.id.battery_setting_onlength_seekbar:
-                    String tmp = progress * 5 + " %";
-                    tvOnLength.setText(tmp);
+                    tvOnLength.setText(progress * 5 + " %");
                     break;
             }
         }
